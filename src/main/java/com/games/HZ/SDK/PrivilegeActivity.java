@@ -1,0 +1,7 @@
+package com.games.HZ.SDK;
+
+/**
+ * Declares no members, so all its behaviour comes from SplashActivity.
+ */
+public class PrivilegeActivity extends SplashActivity {
+}
