@@ -19,7 +19,7 @@ public class VivoVGBSDKConnector {
     public static void Init(Activity act) {
         mActivity = act;
 
-        VGBClient.getInstance();
+        VGBClient.getInstance().mContext = act;
     }
 
     /**

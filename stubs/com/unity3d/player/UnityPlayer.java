@@ -1,0 +1,12 @@
+// Plain stand-in for the Unity engine's player: a message to the Unity scene is only logged.
+package com.unity3d.player;
+
+import android.util.Log;
+
+public class UnityPlayer {
+    public static final String TAG = "UnityPlayer";
+
+    public static void UnitySendMessage(String gameObject, String method, String message) {
+        Log.i(TAG, gameObject + "." + method + ": " + message);
+    }
+}
