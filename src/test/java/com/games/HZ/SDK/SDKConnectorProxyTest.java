@@ -2,6 +2,7 @@ package com.games.HZ.SDK;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -101,7 +102,7 @@ public class SDKConnectorProxyTest extends GameHarness {
         MainSDKConnector game = loggedIn();
         game.Logout();
         idle();
-        assertTrue(event(2) != null);
+        assertNotNull(event(2));
         TorsaTo.getInstance().switchAccountListener.onSuccess(new UserInfo("u2", "t2"));
         assertEquals("u2", event(1).getString("Uid"));
         assertEquals("t2", game.GetTokenID());
