@@ -453,12 +453,12 @@ public class SplashActivity extends SdkSplashActivity {
 		DownloadUtil.get().getHttpContent(strUrl, new DownloadUtil.OnGetHttpListener(){
 			@Override
 			public void onSuccess(String result) {
-				// The field is written before posting, so the UI-thread check sees the parsed
-				// result. A null result means no content or invalid JSON.
-				mDownProtocolJson = ProcessProtocolContent(result);
+				// The field is written on the UI thread, so it cannot change while a forced dialog
+				// reads it. A null result means no content or invalid JSON.
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						mDownProtocolJson = ProcessProtocolContent(result);
 						OnDownProtocolContentFinish();
 					}
 				});

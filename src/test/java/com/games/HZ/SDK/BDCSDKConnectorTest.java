@@ -71,6 +71,8 @@ public class BDCSDKConnectorTest extends GameHarness {
 
         BDCSDKConnector.RecordAction("tap", "30002", "not json");
         assertEquals(2, lastRecord().length());
+        BDCSDKConnector.RecordAction("tap", "30003", "");
+        assertEquals("30003", lastRecord().getString("event_id"));
 
         BDCSDKConnector.onPause();
         BDCSDKConnector.onResume();

@@ -136,7 +136,7 @@ public class BDCSDKConnector {
 	}
 
 	/**
-	 * On any parse exception, the freshly created empty map is returned.
+	 * On any parse exception, and for an empty or null string, an empty map is returned.
 	 */
 	private static Map<String, String> GetMapByJsonString(String jsonStr)
 	{
@@ -145,10 +145,10 @@ public class BDCSDKConnector {
 			event_params = new Gson().fromJson(jsonStr, event_params.getClass());
 		}catch (Exception e)
 		{
-
+			Log.e("BDC-Params:", "unparsed: " + jsonStr, e);
 		}
 
-		return event_params;
+		return event_params != null ? event_params : new HashMap<String, String>();
 	}
 
 	public static void onPause() {

@@ -48,20 +48,20 @@ public class SamsungSceneSdkConnector {
             Map<String, String> allparams = GetMapByJsonString(kvJsonStr);
             for (String key : allparams.keySet()) {
                 // Key "1" keeps its string value, and every other value is parsed as a float.
-                // Example: {"1":"a","2":"60"} becomes {"1":"a","2":60.0}. A non-numeric value
-                // throws, and the whole update is dropped without a log.
+                // Example: {"1":"a","2":"60"} or {"1":"a","2":60} becomes {"1":"a","2":60.0}. A
+                // non-numeric value throws, and the whole update is dropped with a log.
                 if (key.equals("1"))
                 {
                     jsonObj.put(key, allparams.get(key));
                 }else
                 {
-                    jsonObj.put(key, Float.parseFloat(allparams.get(key)));
+                    jsonObj.put(key, Float.parseFloat(String.valueOf(allparams.get(key))));
                 }
             }
             int rs = mGameServiceHelper.transferGameInfo(jsonObj.toString());
             Log.d(TAG, "jsonStr  ->" + jsonObj.toString() + "  gamelib updateGameInfo ->" + rs);
         } catch (Exception ex) {
-
+            Log.e(TAG, "gamelib updateGameInfo dropped: " + kvJsonStr, ex);
         }
     }
 
@@ -197,7 +197,7 @@ public class SamsungSceneSdkConnector {
     }
 
     /**
-     * On any parse exception, the freshly created empty map is returned.
+     * A parse exception goes to the caller, so no empty game info is sent.
      */
     private static Map<String, String> GetMapByJsonString(String jsonStr)
     {
@@ -206,7 +206,7 @@ public class SamsungSceneSdkConnector {
             event_params = new Gson().fromJson(jsonStr, event_params.getClass());
         }catch (Exception e)
         {
-
+            throw new IllegalArgumentException("game info is not a JSON object", e);
         }
 
         return event_params;

@@ -39,8 +39,8 @@ public class VGBClient {
     private boolean bInited = false;
 
     /**
-     * If connect fails, bInited stays false and this instance is still cached by getInstance. The
-     * connect is never retried, so every later send only logs an error.
+     * If connect fails, the socket is closed, bInited stays false and this instance is still cached
+     * by getInstance. The connect is never retried, so every later send only logs an error.
      */
     private VGBClient(){
         try {
@@ -65,6 +65,7 @@ public class VGBClient {
             bInited = true;
         } catch (IOException e) {
             bInited = false;
+            close();
             e.printStackTrace();
         }
     }
