@@ -26,20 +26,20 @@ public class BDCSDKConnector {
 	private static Activity mActivity;
 	private static Context mContext;
 
-	public static void Init(Activity context, Context appContext) {
-		mActivity = context;
+	public static void Init(Activity activity, Context appContext) {
+		mActivity = activity;
 		mContext = appContext;
 
 		// The channel ID is sent as a decimal string. RecordSDK.init takes it after the channel
 		// name, not before.
-		final String _label = Integer.toString(SDKConnector.GetSDKChannelID());
-		final String _desc = SDKConnector.GetSDKChannelName();
+		final String channelId = Integer.toString(SDKConnector.GetSDKChannelID());
+		final String channelName = SDKConnector.GetSDKChannelName();
 
 		String app_channel = SDKConnector.GetAppChannelID(mActivity);
 
-		final RecordSDK RSDK = RecordSDK.getInstance();
+		final RecordSDK recordSdk = RecordSDK.getInstance();
 		//监听初始化成功失败
-		RSDK.setOnInitListener(new RecordSDK.OnInitListener() {
+		recordSdk.setOnInitListener(new RecordSDK.OnInitListener() {
 			@Override
 			public void onSuccess() {
 				// Sends the open-game event once RecordSDK reports success. Role, server and role
@@ -54,7 +54,7 @@ public class BDCSDKConnector {
 				event_params.put("role_key", "0");
 				event_params.put("event_id", "20001");
 				event_params.put("event_name", "打开游戏");
-				RSDK.toRecordAction(event_params);
+				recordSdk.toRecordAction(event_params);
 
 				// If GetChannelMsg throws a NullPointerException, msg keeps its initial value, so
 				// the ads update below still runs.
@@ -75,7 +75,7 @@ public class BDCSDKConnector {
 			}
 		});
 
-		RSDK.setOnServerBeanListener(new RecordSDK.OnServerBeanListener() {
+		recordSdk.setOnServerBeanListener(new RecordSDK.OnServerBeanListener() {
 			@Override
 			public void onChange(ServerBean serverBean) {
 				BDCSDKConnector.CallBackUnityBdcServerBean(serverBean.toString());
@@ -84,7 +84,7 @@ public class BDCSDKConnector {
 
 		// Both listeners are registered before init, so callbacks raised during init are not
 		// missed.
-		RSDK.init(mActivity, _desc, _label, app_channel);
+		recordSdk.init(mActivity, channelName, channelId, app_channel);
 
 	}
 
@@ -95,15 +95,13 @@ public class BDCSDKConnector {
 		// eventParams.
 		event_params.put("event_id", eventId);
 		event_params.put("event_name", eventName);
-		RecordSDK RSDK = RecordSDK.getInstance();
-		RSDK.toRecordAction(event_params);
+		RecordSDK.getInstance().toRecordAction(event_params);
 	}
 
 	public static void RecordUserInfoAction(String userInfoParams)
 	{
 		Map<String, String> event_params = GetMapByJsonString(userInfoParams);
-		RecordSDK RSDK = RecordSDK.getInstance();
-		RSDK.toRecordAction(event_params);
+		RecordSDK.getInstance().toRecordAction(event_params);
 	}
 
 	public static void RecordCommonValue(String commonParams) {
@@ -113,8 +111,7 @@ public class BDCSDKConnector {
 		event_params.put("channel_id", String.valueOf(SDKConnector.GetSDKChannelID()));
 		event_params.put("channel_name", SDKConnector.GetSDKChannelName());
 
-		RecordSDK RSDK = RecordSDK.getInstance();
-		RSDK.toRecordAction(event_params);
+		RecordSDK.getInstance().toRecordAction(event_params);
 	}
 
 	/**
