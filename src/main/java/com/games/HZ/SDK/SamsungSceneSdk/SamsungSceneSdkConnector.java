@@ -19,9 +19,9 @@ import org.json.JSONObject;
 public class SamsungSceneSdkConnector {
     private static String TAG = "SamsungSceneSdk";
     private static GameServiceHelper mGameServiceHelper;
-    private static BindListener mBindListner;
+    private static BindListener mBindListener;
     private static boolean isBindSuccess = false;
-    private static SceneSDKListener mListner ;
+    private static SceneSDKListener mListener;
     private static Context mCurrentContext;
 
     public static void Init(Context context) {
@@ -72,8 +72,8 @@ public class SamsungSceneSdkConnector {
         // The helper and its bind listener are created once and reused on every later bind.
         if (mGameServiceHelper == null) {
             mGameServiceHelper = new GameServiceHelper();
-            mBindListner = new BindListener();
-            mGameServiceHelper.registerBindListener(mBindListner);
+            mBindListener = new BindListener();
+            mGameServiceHelper.registerBindListener(mBindListener);
         }
         // Reset so the flag turns true only after bindCallBack for this attempt.
         isBindSuccess = false;
@@ -104,8 +104,7 @@ public class SamsungSceneSdkConnector {
             Log.d(TAG, "gamelib has not bind yet");
             return;
         }
-        float value = mGameServiceHelper.getVersion();
-        Log.d(TAG, "gamelib version: " + value);
+        Log.d(TAG, "gamelib version: " + mGameServiceHelper.getVersion());
     }
 
     private static void GameLibRegister() {
@@ -113,9 +112,8 @@ public class SamsungSceneSdkConnector {
             Log.d(TAG, "gamelib has not bind yet");
             return;
         }
-        mListner = new SceneSDKListener();
-        boolean value = mGameServiceHelper.registerListener(mListner);
-        Log.d(TAG, "gamelib register:" + value);
+        mListener = new SceneSDKListener();
+        Log.d(TAG, "gamelib register:" + mGameServiceHelper.registerListener(mListener));
     }
 
     private static void GameLibUpdateGameInfo() {
@@ -125,16 +123,11 @@ public class SamsungSceneSdkConnector {
         }
         JSONObject jsonObj = new JSONObject();
         try {
-            int id = 1;
-            jsonObj.put("id", id);
-            int sceneId = 1;
-            jsonObj.put("sceneId", sceneId);
-            double fps = 30.0;
-            jsonObj.put("fps", fps);
-            int apply = 1;
-            jsonObj.put("apply", apply);
-            int player = 7;
-            jsonObj.put("player", player);
+            jsonObj.put("id", 1);
+            jsonObj.put("sceneId", 1);
+            jsonObj.put("fps", 30.0);
+            jsonObj.put("apply", 1);
+            jsonObj.put("player", 7);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -152,12 +145,9 @@ public class SamsungSceneSdkConnector {
         }
         JSONObject jsonObj = new JSONObject();
         try {
-            int id = 1;
-            jsonObj.put("id", id);
-            int tid = 1;
-            jsonObj.put("tid", tid);
-            int apply = 1;
-            jsonObj.put("apply", apply);
+            jsonObj.put("id", 1);
+            jsonObj.put("tid", 1);
+            jsonObj.put("apply", 1);
         } catch (JSONException e) {
             e.printStackTrace();
         }
