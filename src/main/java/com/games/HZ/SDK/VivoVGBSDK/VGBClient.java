@@ -26,7 +26,7 @@ public class VGBClient {
     private static final String VIVO_SERVER = "perfsdkmon";
 
     private static final int MSG_HANDLE_SEND = 1000; // 一个随便的常量，表示发送消息时的what标示
-    LocalSocket send = new LocalSocket();
+    LocalSocket socket = new LocalSocket();
     OutputStream outputStream;
     InputStream inputStream;
 
@@ -44,10 +44,10 @@ public class VGBClient {
      */
     private VGBClient(){
         try {
-            bSengException = false;
+            bSendException = false;
             // The single-argument LocalSocketAddress uses the abstract namespace. Connecting
             // happens on the caller's thread inside the synchronized getInstance.
-            send.connect(new LocalSocketAddress(VIVO_SERVER));
+            socket.connect(new LocalSocketAddress(VIVO_SERVER));
             mHandlerThread = new HandlerThread("send_thread"); // 新建一个线程
             mHandlerThread.start(); // 启动线程
             mHandler = new SendHandler(mHandlerThread.getLooper());
@@ -81,7 +81,7 @@ public class VGBClient {
         return sVGBClient;
     }
 
-    private boolean bSengException = false;
+    private boolean bSendException = false;
 
     /**
      * This only posts the message, so callers never block on socket I/O. A success log means the
@@ -109,7 +109,7 @@ public class VGBClient {
     private void handleSend(String json){
         try {
             // Write to server
-            outputStream = send.getOutputStream();
+            outputStream = socket.getOutputStream();
             if(outputStream != null){
                 outputStream.write(json.getBytes());
                 outputStream.flush();
@@ -126,7 +126,7 @@ public class VGBClient {
     private void accept(){
         int count;
         try {
-            inputStream = send.getInputStream();
+            inputStream = socket.getInputStream();
             // Read response from server
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             byte[] buffer = new byte[502];
@@ -154,8 +154,8 @@ public class VGBClient {
                 inputStream.close();
             if(outputStream != null)
                 outputStream.close();
-            if(send != null)
-                send.close();
+            if(socket != null)
+                socket.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -178,8 +178,8 @@ public class VGBClient {
             }
         }
     }
-    private final static String tank_vgb = "TkVGBClient";
-    private final static String tank_vgb_seng = "VGBClient_tank_seng";
+    private final static String LOCAL_CACHE_PREFS = "TkVGBClient";
+    private final static String LOCAL_CACHE_KEY = "VGBClient_tank_seng";
     /**
      * With no context this reports true, while WriteLocalCache does nothing in that case.
      */
@@ -187,17 +187,16 @@ public class VGBClient {
         if(mContext == null){
             return true;
         }
-        SharedPreferences sp = mContext.getSharedPreferences(tank_vgb, Context.MODE_PRIVATE);
-        boolean bEnable = sp.getBoolean(tank_vgb_seng, false);
-        return bEnable;
+        SharedPreferences sp = mContext.getSharedPreferences(LOCAL_CACHE_PREFS, Context.MODE_PRIVATE);
+        return sp.getBoolean(LOCAL_CACHE_KEY, false);
     }
     public void WriteLocalCache(){
         if(mContext == null){
             return;
         }
-        SharedPreferences.Editor sp = mContext.getSharedPreferences(tank_vgb, Context.MODE_PRIVATE).edit();
-        sp.putBoolean(tank_vgb_seng, true);
+        SharedPreferences.Editor editor = mContext.getSharedPreferences(LOCAL_CACHE_PREFS, Context.MODE_PRIVATE).edit();
+        editor.putBoolean(LOCAL_CACHE_KEY, true);
         // commit() writes synchronously on the calling thread.
-        sp.commit();
+        editor.commit();
     }
 }
