@@ -13,8 +13,8 @@ public class VivoGameCenterSDK {
 	/**
 	 * Must run before ToGameCenterStart. Otherwise m_curActivity is null and the start fails.
 	 */
-	public static void Init(final Activity m_curActivity) {
-		VivoGameCenterSDK.m_curActivity = m_curActivity;
+	public static void Init(final Activity activity) {
+		m_curActivity = activity;
 	}
 
 	public  static void ToGameCenterStart(final String deepLink) {
