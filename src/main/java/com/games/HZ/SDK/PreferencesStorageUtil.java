@@ -13,7 +13,7 @@ import java.util.Set;
 public class PreferencesStorageUtil
 {
     private static final String TAG = "PreferencesStorageUtil";
-    private static final String preferenceKK = "com_games_Tank_android";
+    private static final String PREFERENCES_NAME = "com_games_Tank_android";
 
 
     /**
@@ -29,7 +29,7 @@ public class PreferencesStorageUtil
             return;
         }
 
-        SharedPreferences sp = context.getSharedPreferences(preferenceKK, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(key, value);
         // apply() updates the in-memory values at once and writes to disk in the background.
@@ -47,7 +47,7 @@ public class PreferencesStorageUtil
             return false;
         }
 
-        SharedPreferences sp = context.getSharedPreferences(preferenceKK, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         return sp.getBoolean(key, false);
     }
 
@@ -62,7 +62,7 @@ public class PreferencesStorageUtil
             return;
         }
 
-        SharedPreferences sp = context.getSharedPreferences(preferenceKK, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(key, value);
         editor.apply();
@@ -80,7 +80,7 @@ public class PreferencesStorageUtil
             return "";
         }
 
-        SharedPreferences sp = context.getSharedPreferences(preferenceKK, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         return sp.getString(key, "");
     }
 
@@ -92,7 +92,7 @@ public class PreferencesStorageUtil
             return;
         }
 
-        SharedPreferences sp = context.getSharedPreferences(preferenceKK, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(key, value);
         editor.apply();
@@ -108,7 +108,7 @@ public class PreferencesStorageUtil
             return 0;
         }
 
-        SharedPreferences sp = context.getSharedPreferences(preferenceKK, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         return sp.getInt(key, -1);
     }
 
@@ -120,7 +120,7 @@ public class PreferencesStorageUtil
             return;
         }
 
-        SharedPreferences sp = context.getSharedPreferences(preferenceKK, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putStringSet(key, value);
         editor.apply();
@@ -136,7 +136,7 @@ public class PreferencesStorageUtil
             return null;
         }
 
-        SharedPreferences sp = context.getSharedPreferences(preferenceKK, Context.MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
         return sp.getStringSet(key, null);
     }
 
