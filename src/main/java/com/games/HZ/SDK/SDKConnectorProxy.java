@@ -582,7 +582,7 @@ public class SDKConnectorProxy extends UnityPlayerActivity implements Handler.Ca
             mGameRoleInfo = new RoleInfo();
         // balance must be a decimal integer string such as "1200". Empty, null or fractional text
         // makes parseLong throw out of Pay, before any pay message is posted.
-        long blance = Long.parseLong(balance);
+        long balanceLevelOne = Long.parseLong(balance);
         mGameRoleInfo.setServerId(serverId);
         mGameRoleInfo.setServerName(serverName);
         mGameRoleInfo.setRoleId(role_Id);
@@ -590,7 +590,7 @@ public class SDKConnectorProxy extends UnityPlayerActivity implements Handler.Ca
         mGameRoleInfo.setRoleLevel(roleLevel);
         mGameRoleInfo.setVipLevel(vipLevel);
 
-        mGameRoleInfo.setBalanceLevelOne(blance);
+        mGameRoleInfo.setBalanceLevelOne(balanceLevelOne);
         // The second balance level is always 0 for payments.
         mGameRoleInfo.setBalanceLevelTwo(0L);
         mGameRoleInfo.setPartyName(partyName);
@@ -917,9 +917,8 @@ public class SDKConnectorProxy extends UnityPlayerActivity implements Handler.Ca
     {
         try {
             String prefkey = "DebugHeroUSDKLogin";
-            // Mode 0 is Context.MODE_PRIVATE. The file name and key must match those in
-            // GetEnableLoginDebugToast.
-            SharedPreferences settings = getSharedPreferences(prefkey, 0);
+            // The file name and key must match those in GetEnableLoginDebugToast.
+            SharedPreferences settings = getSharedPreferences(prefkey, Context.MODE_PRIVATE);
             boolean bEnable = settings.getBoolean("enable_debug_login_toast", false);
             if (bEnable == bEnableDebugToast)
                 return;
@@ -938,7 +937,7 @@ public class SDKConnectorProxy extends UnityPlayerActivity implements Handler.Ca
     {
         try {
             String prefkey = "DebugHeroUSDKLogin";
-            SharedPreferences settings = getSharedPreferences(prefkey, 0);
+            SharedPreferences settings = getSharedPreferences(prefkey, Context.MODE_PRIVATE);
             boolean bEnable = settings.getBoolean("enable_debug_login_toast", false);
             Logger(prefkey, bEnable?"启动":"关闭");
             return bEnable;
