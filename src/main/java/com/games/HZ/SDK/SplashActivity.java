@@ -45,7 +45,7 @@ public class SplashActivity extends SdkSplashActivity {
 	// 是否有更新的用户协议和隐私政策
 	private boolean haveNewProtocol  = false;
 	// 是否有更新的用户协议版本
-	private String haveNewProtocolVersion = null;
+	private String newProtocolVersion = null;
 	// sdk splashstop回调标识
 	private boolean bSplashStopFinish  = false;
 	// 用户协议和隐私政策内容请求标识
@@ -210,15 +210,15 @@ public class SplashActivity extends SdkSplashActivity {
 		// decides.
 		if(mDownProtocolJson != null){
 			try {
-				haveNewProtocolVersion = mDownProtocolJson.getString("version");
+				newProtocolVersion = mDownProtocolJson.getString("version");
 			} catch (JSONException e) {
 				// Without a "version" key, the JSON is replaced by the SDK's own result and the
 				// version is cleared. The dialog is then not re-shown for a new version.
 				mDownProtocolJson = TorsaTo.getInstance().getProtocolResult(SplashActivity.this);
-				haveNewProtocolVersion = null;
+				newProtocolVersion = null;
 			}
 
-			haveNewProtocol = CheckIsNeedAgainOpenProtocolDialog(haveNewProtocolVersion);
+			haveNewProtocol = CheckIsNeedAgainOpenProtocolDialog(newProtocolVersion);
 		}
 
 		// The dialog is skipped only when the user agreed before and the server version matches
@@ -273,16 +273,16 @@ public class SplashActivity extends SdkSplashActivity {
 			// A link is added only when both its name and URL are non-empty. The order is user,
 			// privacy, child, then SDK.
 			if (agrName != null && agrUrl != null && !agrName.isEmpty() && !agrUrl.isEmpty()) {
-				description = "" + description + "<br/>  <a href=\"" + agrUrl + "\">《" + agrName + "》</a>";
+				description = description + "<br/>  <a href=\"" + agrUrl + "\">《" + agrName + "》</a>";
 			}
 			if (priAgrName != null && priAgrUrl != null && !priAgrName.isEmpty() && !priAgrUrl.isEmpty()) {
-				description = "" + description + "<br/>  <a href=\"" + priAgrUrl + "\">《" + priAgrName + "》</a>";
+				description = description + "<br/>  <a href=\"" + priAgrUrl + "\">《" + priAgrName + "》</a>";
 			}
 			if (childAgrName != null && childAgrUrl != null && !childAgrName.isEmpty() && !childAgrUrl.isEmpty()) {
-				description = "" + description + "<br/>  <a href=\"" + childAgrUrl + "\">《" + childAgrName + "》</a>";
+				description = description + "<br/>  <a href=\"" + childAgrUrl + "\">《" + childAgrName + "》</a>";
 			}
 			if (sdkAgrName != null && sdkAgrUrl != null && !sdkAgrName.isEmpty() && !sdkAgrUrl.isEmpty()) {
-				description = "" + description + "<br/>  <a href=\"" + sdkAgrUrl + "\">《" + sdkAgrName + "》</a>";
+				description = description + "<br/>  <a href=\"" + sdkAgrUrl + "\">《" + sdkAgrName + "》</a>";
 			}
 
 			// If no link could be built, the local text with fixed links is used instead.
@@ -352,7 +352,7 @@ public class SplashActivity extends SdkSplashActivity {
 							// The new version is saved only after agreement, so declining shows
 							// the dialog again on the next launch.
 							if(haveNewProtocol){
-								SaveNewProtocolVersion(haveNewProtocolVersion);
+								SaveNewProtocolVersion(newProtocolVersion);
 							}
 						}
 					})
