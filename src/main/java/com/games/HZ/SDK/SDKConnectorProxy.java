@@ -886,7 +886,7 @@ public class SDKConnectorProxy extends UnityPlayerActivity implements Handler.Ca
     {
         ConnectivityManager connectMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = connectMgr.getActiveNetworkInfo();
-        if ((info != null)) {
+        if (info != null) {
             return true;
         }else{
             Toast.makeText(this, "请您检查当前网络是否连接!", Toast.LENGTH_LONG).show();
