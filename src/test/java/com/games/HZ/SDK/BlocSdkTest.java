@@ -13,27 +13,15 @@ import com.ultrasdk.bean.ShareInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class BlocSdkTest extends GameHarness {
     private final BlocSdk bloc = BlocSdk.getInstance();
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    private static List<String> overlayLog(String prefix) {
-        List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(f.TAG)) {
-            if (item.msg.startsWith(prefix)) {
-                lines.add(item.msg.substring(prefix.length()));
-            }
-        }
-        return lines;
-    }
-
     private static String floatView() {
-        List<String> states = overlayLog("float view ");
+        List<String> states = logLines(f.TAG, "float view ");
         return states.get(states.size() - 1);
     }
 
@@ -67,7 +55,7 @@ public class BlocSdkTest extends GameHarness {
         bloc.showStrategy(activity);
         bloc.share(activity, new ShareInfo(), true, 2, null);
         assertEquals("[activity, club, pray, shop, min game, pull new, match, produce forum, produce zone, produce award, strategy, share 2]",
-                overlayLog("open page ").toString());
+                logLines(f.TAG, "open page ").toString());
     }
 
     @Test
@@ -83,7 +71,7 @@ public class BlocSdkTest extends GameHarness {
     @Test
     public void theFloatShowsOnlyWhileNotForbidden() {
         bloc.initFloatView(activity, 10, 20, 30);
-        assertTrue(overlayLog("float view ").contains("phone at 10,20,30"));
+        assertTrue(logLines(f.TAG, "float view ").contains("phone at 10,20,30"));
         assertEquals("shown", floatView());
         bloc.setIsForbidFloat(true);
         assertEquals("hidden", floatView());
@@ -96,6 +84,6 @@ public class BlocSdkTest extends GameHarness {
 
         bloc.showBindPhoneFloat(activity);
         bloc.hideBindPhoneFloat(activity);
-        assertEquals("[shown, hidden]", overlayLog("bind phone float ").toString());
+        assertEquals("[shown, hidden]", logLines(f.TAG, "bind phone float ").toString());
     }
 }

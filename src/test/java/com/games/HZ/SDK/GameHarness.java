@@ -44,14 +44,22 @@ public abstract class GameHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The lines logged under tag that start with prefix, without it. */
+    static List<String> logLines(String tag, String prefix) {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.startsWith(prefix)) {
+                lines.add(item.msg.substring(prefix.length()));
+            }
+        }
+        return lines;
+    }
+
     /** The messages Unity's _GameManager_ got on method, parsed. */
     static List<JSONObject> unity(String method) throws JSONException {
-        String prefix = "_GameManager_." + method + ": ";
         List<JSONObject> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
-            if (item.msg.startsWith(prefix)) {
-                messages.add(new JSONObject(item.msg.substring(prefix.length())));
-            }
+        for (String line : logLines(UnityPlayer.TAG, "_GameManager_." + method + ": ")) {
+            messages.add(new JSONObject(line));
         }
         return messages;
     }
